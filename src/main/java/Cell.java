@@ -119,8 +119,7 @@ public class Cell extends JPanel {
     public NumbersPlayerChips checkHorizontal(boolean firstColumn) {
         NumbersPlayerChips numbers = new NumbersPlayerChips();
         if (cellright != null) {
-            // Counts are totals per row, not runs, so four scattered chips of one colour also
-            // reach 4.
+            // The tally counts unbroken runs, so only four in a line reach 4.
             numbers = cellright.checkHorizontal(false);
             addColor(numbers);
             if (numbers.getRed() < 4 && numbers.getBlue() < 4) {
