@@ -252,20 +252,22 @@ public class VierGewinnt extends JFrame implements ActionListener {
             return;
         }
 
-        JButtonList bnDiagonal1 = buttonList[0];
-        numbers = bnDiagonal1.checkDiagonale1();
-        if (checkCount("Gewonnen 1. Diagonale", numbers)) {
+        // A walk covers the diagonals that start in its column's top cell and below it, so every
+        // column is walked in both directions.
+        for (JButtonList bnDiagonal1 : buttonList) {
             numbers = bnDiagonal1.checkDiagonale1();
-            return;
+            if (checkCount("Gewonnen 1. Diagonale", numbers)) {
+                numbers = bnDiagonal1.checkDiagonale1();
+                return;
+            }
         }
 
-        // Down-left diagonals must start from the last column, since no cell to the right exists
-        // there.
-        JButtonList bnDiagonal2 = buttonList[buttonList.length - 1];
-        numbers = bnDiagonal2.checkDiagonale2();
-        if (checkCount("Gewonnen 2. Diagonale", numbers)) {
+        for (JButtonList bnDiagonal2 : buttonList) {
             numbers = bnDiagonal2.checkDiagonale2();
-            return;
+            if (checkCount("Gewonnen 2. Diagonale", numbers)) {
+                numbers = bnDiagonal2.checkDiagonale2();
+                return;
+            }
         }
     }
 

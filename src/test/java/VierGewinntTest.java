@@ -151,6 +151,19 @@ public class VierGewinntTest {
     }
 
     @Test
+    public void diagonalWinsAwayFromFirstAndLastColumn() throws Exception {
+        newGame(7, 6);
+        // Red ends on (5,0) (4,1) (3,2) (2,3), a down-left line from the top of column 5.
+        click(0, 1, 2, 3, 1, 2, 3, 3, 2, 6, 3);
+        assertEquals(List.of("Gewonnen 2. Diagonale: Gewonnen hat der rote Spieler"), boxes);
+        newGame(7, 6);
+        // The mirror image: red on (2,3) (3,4) (4,5) (5,6), a down-right line from column 1.
+        click(6, 5, 4, 3, 5, 4, 3, 3, 4, 0, 3);
+        assertEquals(List.of("Gewonnen 2. Diagonale: Gewonnen hat der rote Spieler",
+                "Gewonnen 1. Diagonale: Gewonnen hat der rote Spieler"), boxes);
+    }
+
+    @Test
     public void fullColumnShowsErrorAndPlacesNoChip() throws Exception {
         newGame(4, 4);
         click(0, 0, 0, 0);
