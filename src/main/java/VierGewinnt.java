@@ -115,13 +115,15 @@ public class VierGewinnt extends JFrame implements ActionListener {
                 // here.
                 if (e.getSource() instanceof JButtonList) {
                     JButtonList bn = (JButtonList) e.getSource();
+                    boolean columnFull = bn.cellbottom.backgroundColor != Color.WHITE;
                     bn.click(colorPlayer);
-                    // Player switches after every click, including one on a full column where no
-                    // chip was placed.
-                    if (colorPlayer == Color.RED) {
-                        colorPlayer = Color.BLUE;
-                    } else {
-                        colorPlayer = Color.RED;
+                    // Player switches only when a chip was placed; a full column keeps the turn.
+                    if (!columnFull) {
+                        if (colorPlayer == Color.RED) {
+                            colorPlayer = Color.BLUE;
+                        } else {
+                            colorPlayer = Color.RED;
+                        }
                     }
                     // Forces an immediate repaint so the new chip shows before a win dialog
                     // blocks.

@@ -164,12 +164,15 @@ public class VierGewinntTest {
     }
 
     @Test
-    public void fullColumnShowsErrorAndPlacesNoChip() throws Exception {
+    public void fullColumnShowsErrorPlacesNoChipAndKeepsTurn() throws Exception {
         newGame(4, 4);
         click(0, 0, 0, 0);
         click(0);
         assertEquals(1, boxes.size());
         assertTrue(boxes.get(0).startsWith("Fehler: The cell has a player chip"), boxes.get(0));
         assertEquals("BRBR", column(0));
+        assertOnTurn(Color.RED);
+        click(1);
+        assertEquals("...R", column(1));
     }
 }
