@@ -153,11 +153,14 @@ public class VierGewinntTest {
     @Test
     public void diagonalWinsAwayFromFirstAndLastColumn() throws Exception {
         newGame(7, 6);
-        // Red ends on (5,0) (4,1) (3,2) (2,3), a down-left line from the top of column 5.
-        click(0, 1, 2, 3, 1, 2, 3, 3, 2, 6, 3);
+        // Red on (5,0) (4,1) (2,3) (1,4), a down-left line from the top of column 5, is no win
+        // while (3,2) is empty; red wins by filling it.
+        click(0, 3, 1, 3, 1, 3, 2, 4, 4, 4, 3, 4, 4, 2);
+        assertEquals(List.of(), boxes);
+        click(2);
         assertEquals(List.of("Gewonnen 2. Diagonale: Gewonnen hat der rote Spieler"), boxes);
         newGame(7, 6);
-        // The mirror image: red on (2,3) (3,4) (4,5) (5,6), a down-right line from column 1.
+        // Red on (2,3) (3,4) (4,5) (5,6), a down-right line from the top of column 1.
         click(6, 5, 4, 3, 5, 4, 3, 3, 4, 0, 3);
         assertEquals(List.of("Gewonnen 2. Diagonale: Gewonnen hat der rote Spieler",
                 "Gewonnen 1. Diagonale: Gewonnen hat der rote Spieler"), boxes);
@@ -165,14 +168,15 @@ public class VierGewinntTest {
 
     @Test
     public void fullColumnShowsErrorPlacesNoChipAndKeepsTurn() throws Exception {
-        newGame(4, 4);
-        click(0, 0, 0, 0);
+        newGame(4, 8);
+        // Four red chips apart in one column are no win.
+        click(0, 0, 0, 0, 0, 0, 0, 0);
         click(0);
         assertEquals(1, boxes.size());
         assertTrue(boxes.get(0).startsWith("Fehler: The cell has a player chip"), boxes.get(0));
-        assertEquals("BRBR", column(0));
+        assertEquals("BRBRBRBR", column(0));
         assertOnTurn(Color.RED);
         click(1);
-        assertEquals("...R", column(1));
+        assertEquals(".......R", column(1));
     }
 }
