@@ -159,7 +159,7 @@ public class VierGewinnt extends JFrame implements ActionListener {
 
         JPanel panelgame = new JPanel();
         // One extra grid row holds the column buttons above the cells.
-        panelgame.setLayout(new java.awt.GridLayout(numberRows + 1, numberCols));
+        panelgame.setLayout(new GridLayout(numberRows + 1, numberCols));
 
         buttonList = new JButtonList[numberCols];
 
