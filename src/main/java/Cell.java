@@ -116,14 +116,14 @@ public class Cell extends JPanel {
      * Tallies one row from this cell to the right edge; from the first column it moves to the next
      * row down while neither colour reached 4, returning that row's tally instead.
      */
-    public NumbersPlayerChips checkHorizontal(boolean firstColumn) {
+    public NumbersPlayerChips checkHorizontal(boolean startColumn) {
         NumbersPlayerChips numbers = new NumbersPlayerChips();
         if (cellright != null) {
             // The tally counts unbroken runs, so only four in a line reach 4.
             numbers = cellright.checkHorizontal(false);
             addColor(numbers);
             if (numbers.getRed() < 4 && numbers.getBlue() < 4) {
-                if (firstColumn) {
+                if (startColumn) {
                     if (cellbottom != null) {
                         numbers = cellbottom.checkHorizontal(true);
                     }
@@ -137,15 +137,15 @@ public class Cell extends JPanel {
     }
 
     /**
-     * Same scheme along down-right diagonals, starting one per row from the first column.
+     * Same scheme along down-right diagonals, starting one per row in the caller's column.
      */
-    public NumbersPlayerChips checkDiagonals1(boolean firstColumn) {
+    public NumbersPlayerChips checkDiagonals1(boolean startColumn) {
         NumbersPlayerChips numbers = new NumbersPlayerChips();
         if (cellbottomright != null) {
             numbers = cellbottomright.checkDiagonals1(false);
             addColor(numbers);
             if (numbers.getRed() < 4 && numbers.getBlue() < 4) {
-                if (firstColumn) {
+                if (startColumn) {
                     if (cellbottom != null) {
                         numbers = cellbottom.checkDiagonals1(true);
                     }
@@ -159,15 +159,15 @@ public class Cell extends JPanel {
     }
 
     /**
-     * Same scheme along down-left diagonals; the caller starts it from the last column.
+     * Same scheme along down-left diagonals, starting one per row in the caller's column.
      */
-    public NumbersPlayerChips checkDiagonals2(boolean firstColumn) {
+    public NumbersPlayerChips checkDiagonals2(boolean startColumn) {
         NumbersPlayerChips numbers = new NumbersPlayerChips();
         if (cellbottomleft != null) {
             numbers = cellbottomleft.checkDiagonals2(false);
             addColor(numbers);
             if (numbers.getRed() < 4 && numbers.getBlue() < 4) {
-                if (firstColumn) {
+                if (startColumn) {
                     if (cellbottom != null) {
                         numbers = cellbottom.checkDiagonals2(true);
                     }
